@@ -449,7 +449,7 @@ public class Gallery127618 extends AndromoActivity
                     thumbnailHolder.thumbnail.setTag(curImageName);
 
                     // Use the cached image if there is one
-                    BitmapDrawable cachedImage = imageCache.getBitmap(curImageName, container);
+                    BitmapDrawable cachedImage = imageCache.load(curImageName, container);
 
                     if (cachedImage != null)
                     {
@@ -503,7 +503,7 @@ public class Gallery127618 extends AndromoActivity
                     detailsIntent = new Intent(Gallery127618.this, detailActivity);
                     detailsIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                     detailsIntent.putExtra("index_position", imageTag);
-                    IntentLauncher.start(Gallery127618.this, detailsIntent);
+                    IntentLauncher.launch(Gallery127618.this, detailsIntent);
                 }
                 catch (ClassNotFoundException ex)
                 {
@@ -707,7 +707,7 @@ public class Gallery127618 extends AndromoActivity
         }
 
         LinearLayout layoutContentAd = (LinearLayout)findViewById(R.id.contentAdLayout);
-        AdLoader.load(this, layoutContentAd);
+        AdLoader.loadAd(this, layoutContentAd);
     }
 
     @Override
@@ -819,7 +819,7 @@ public class Gallery127618 extends AndromoActivity
                                     }
                                 };
 
-                                new android.support.v7.app.c.a(owner).b(explanation).a(dialogClickListener).b(dialogClickListener).a().show();
+                                new android.support.v7.app.AlertDialog.Builder(owner).setMessage(explanation).setPositiveButton(android.R.string.ok, dialogClickListener).setNegativeButton(android.R.string.cancel, dialogClickListener).create().show();
                             }
                             else
                             {

@@ -63,7 +63,7 @@ public class Gallery127620 extends AndromoActivity
 	/**
 	 * Flag to display wallpaper set options
 	 */
-	private boolean wallpaperAllowed = ! DeviceCapabilities.isWallpaperRestricted();
+	private boolean wallpaperAllowed = ! DeviceCapabilities.isWallpaperUnsupported();
 	/**
 	 * Flag to display share options
 	 */
@@ -193,8 +193,8 @@ public class Gallery127620 extends AndromoActivity
 								}
 							};
 							
-							android.support.v7.app.c.a alert = new android.support.v7.app.c.a(this);
-							alert.b(message).a(listener).b(listener).a().show();
+							android.support.v7.app.AlertDialog.Builder alert = new android.support.v7.app.AlertDialog.Builder(this);
+							alert.setMessage(message).setPositiveButton(android.R.string.ok, listener).setNegativeButton(android.R.string.cancel, listener).create().show();
 						}
 						else
 						{
@@ -516,7 +516,7 @@ public class Gallery127620 extends AndromoActivity
 		// On API 9+, or when the chooser is forced, the asset is copied into the shared pictures
 		// folder and offered through a "set as" chooser. Older versions stream the asset straight
 		// into WallpaperManager.
-		if((Build.VERSION.SDK_INT >= 9 || ChooserFallback.forceChooser()) && wallpaperAllowed)
+		if((Build.VERSION.SDK_INT >= 9 || ChooserFallback.isChooserForced()) && wallpaperAllowed)
 		{
 			String photoPath = getPhotoPath(position);
 	    	if(photoPath != "")

@@ -59,7 +59,7 @@ public class Gallery127621 extends AndromoActivity {
      * Fixed when the activity is created. When false, no wallpaper menu item is added and
      * applyWallpaper does nothing.
      */
-    private boolean wallpaperEnabled = !DeviceSupport.isWallpaperUnsupported();
+    private boolean wallpaperEnabled = !DeviceCapabilities.isWallpaperUnsupported();
     private boolean shareEnabled = true;
     private boolean wallpaperPending = false;
     private final BroadcastReceiver wallpaperChangedReceiver = new WallpaperChangedReceiver();
@@ -158,7 +158,7 @@ public class Gallery127621 extends AndromoActivity {
                     // chosen item is kept in pendingItemId, and code 2 must match the case there.
                     storagePermissionRequestCode = 2;
                     pendingItemId = id;
-                    if (android.support.v4.content.a_2.checkSelfPermission(this,
+                    if (android.support.v4.content.ContextCompat.checkSelfPermission(this,
                             Manifest.permission.WRITE_EXTERNAL_STORAGE)
                             != PackageManager.PERMISSION_GRANTED ) {
                         if (ActivityCompat.shouldShowRequestPermissionRationale(this,
@@ -178,12 +178,12 @@ public class Gallery127621 extends AndromoActivity {
                                     }
                                 }
                             };
-                            android.support.v7.app.c.a builder = new android.support.v7.app.c.a(this);
+                            android.support.v7.app.AlertDialog.Builder builder = new android.support.v7.app.AlertDialog.Builder(this);
                             builder
-                                    .b(text)
-                                    .a(listener)
-                                    .b(listener)
-                                    .a()
+                                    .setMessage(text)
+                                    .setPositiveButton(android.R.string.ok, listener)
+                                    .setNegativeButton(android.R.string.cancel, listener)
+                                    .create()
                                     .show();
                         } else {
                             ActivityCompat.requestPermissions(this,
@@ -214,7 +214,7 @@ public class Gallery127621 extends AndromoActivity {
         // unregisterReceiver call in onDestroy.
         registerReceiver(wallpaperChangedReceiver, intentFilter);
         if(styleId == -1) {
-            styleId = StyleResolver.resolveStyle(this);
+            styleId = AdSlotResolver.resolve(this);
         }
         setToolbarTitle(R.string.Gallery127621_activity_title);
         recyclerView = (RecyclerView) this.findViewById(R.id.recycler);
@@ -249,7 +249,7 @@ public class Gallery127621 extends AndromoActivity {
             recyclerView.setAdapter(adapter);
         }
         LinearLayout contentAdLayout = (LinearLayout)findViewById(R.id.contentAdLayout);
-        AdLoader.loadInto(this, contentAdLayout);
+        AdLoader.loadAd(this, contentAdLayout);
     }
 
     @Override
@@ -336,7 +336,7 @@ public class Gallery127621 extends AndromoActivity {
                 // Below Gingerbread, unless the chooser is preferred, the wallpaper is set
                 // straight from the asset stream. Otherwise the photo is exported to Pictures and
                 // offered to a "Set as" chooser.
-                if(Build.VERSION.SDK_INT < Build.VERSION_CODES.GINGERBREAD && !ChooserFallback.preferChooser()) {
+                if(Build.VERSION.SDK_INT < Build.VERSION_CODES.GINGERBREAD && !ChooserFallback.isChooserForced()) {
                 // Api 8 or lower
                     asset = getPhotoPath(itemId);
                     if( asset != "" ) {
@@ -403,8 +403,8 @@ public class Gallery127621 extends AndromoActivity {
                                 // No app accepted ACTION_ATTACH_DATA. Unless a fallback prompt is
                                 // due, the wallpaper is set directly from the asset, the same way
                                 // as the older path.
-                                if (ChooserFallback.shouldShowFallbackPrompt()) {
-                                    ChooserFallback.showFallbackPrompt(this);
+                                if (ChooserFallback.isAvailable()) {
+                                    ChooserFallback.show(this);
                                 } else {
 
                                     try {

@@ -56,7 +56,7 @@ public class Gallery127622 extends AndromoActivity
 	private static final int WRITE_PERMISSION_REQUEST_CODE = 2;
 	private int selectedItemId;
 	private int lastPosition = -1;
-	private boolean wallpaperAllowed = !DeviceCapabilities.isWallpaperSupported();
+	private boolean wallpaperAllowed = !DeviceCapabilities.isWallpaperUnsupported();
 
 	private boolean shareEnabled = true;
 
@@ -291,7 +291,7 @@ public class Gallery127622 extends AndromoActivity
 		{
 			// Below Android 2.3 the asset is streamed directly to WallpaperManager unless that is
 			// blocked. Every other case copies the image and offers a "set as" chooser.
-			if (Build.VERSION.SDK_INT < Build.VERSION_CODES.GINGERBREAD && !ChooserFallback.isDirectWallpaperBlocked())
+			if (Build.VERSION.SDK_INT < Build.VERSION_CODES.GINGERBREAD && !ChooserFallback.isChooserForced())
 			{
 				// Set the wallpaper directly on devices older than Android 2.3
 				if (wallpaperAllowed)
@@ -377,9 +377,9 @@ public class Gallery127622 extends AndromoActivity
 							}
 							catch (ActivityNotFoundException anf)
 							{
-								if (ChooserFallback.canFallback())
+								if (ChooserFallback.isAvailable())
 								{
-									ChooserFallback.showFallback(Gallery127622.this);
+									ChooserFallback.show(Gallery127622.this);
 								}
 								else
 								{
@@ -475,7 +475,7 @@ public class Gallery127622 extends AndromoActivity
 										}
 									}
 								};
-								new AlertDialog.Builder(this).b(permissionRequest).a(dialogClickListener).b(dialogClickListener).a().show();
+								new AlertDialog.Builder(this).setMessage(permissionRequest).setPositiveButton(android.R.string.ok, dialogClickListener).setNegativeButton(android.R.string.cancel, dialogClickListener).create().show();
 							}
 							else
 							{
@@ -613,7 +613,7 @@ public class Gallery127622 extends AndromoActivity
 		}
 
 		final LinearLayout ADLAYOUT = (LinearLayout) this.findViewById(R.id.contentAdLayout);
-		AdLoader.loadBanner(this, ADLAYOUT);
+		AdLoader.loadAd(this, ADLAYOUT);
 	}
 
 	@Override

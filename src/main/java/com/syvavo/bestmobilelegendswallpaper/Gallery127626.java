@@ -21,7 +21,7 @@ import android.os.Environment;
 import android.provider.MediaStore;
 import android.support.v4.app.ActivityCompat;
 import android.support.v4.content.ContextCompat;
-import android.support.v7.app.c;
+import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
@@ -49,7 +49,7 @@ public class Gallery127626 extends AndromoActivity {
     /**
      * This helper is static, so one instance is shared by every instance of this activity.
      */
-    private static AndromoActivity.ParentReachability activityHelper = new AndromoActivity.ParentReachability();
+    private static AndromoActivity.ParentChecker activityHelper = new AndromoActivity.ParentChecker();
 
     /**
      * Request code of the storage permission request.
@@ -181,9 +181,9 @@ public class Gallery127626 extends AndromoActivity {
 
                                 };
 
-                                c.a builder = new c.a(this);
-                                builder.b(permissionRequest).a(onClick).b(onClick);
-                                builder.a().show();
+                                AlertDialog.Builder builder = new AlertDialog.Builder(this);
+                                builder.setMessage(permissionRequest).setPositiveButton(android.R.string.ok, onClick).setNegativeButton(android.R.string.cancel, onClick);
+                                builder.create().show();
                             } else {
                                 String[] permissionList = new String[1];
                                 permissionList[0] = Manifest.permission.WRITE_EXTERNAL_STORAGE;
@@ -233,7 +233,7 @@ public class Gallery127626 extends AndromoActivity {
 
         // Resolve the ad slot only once per instance.
         if (adSlotIndex == -1) {
-            adSlotIndex = AdSlotResolver.getSlotIndex(this);
+            adSlotIndex = AdSlotResolver.resolve(this);
         }
 
         this.setToolbarTitle(R.string.Gallery127626_activity_title);
@@ -612,8 +612,8 @@ public class Gallery127626 extends AndromoActivity {
                             try {
                                 startActivity(gallerySetAsIntent);
                             } catch (ActivityNotFoundException anfEx) {
-                                if (ChooserFallback.hasFallback()) {
-                                    ChooserFallback.showFallback(this);
+                                if (ChooserFallback.isAvailable()) {
+                                    ChooserFallback.show(this);
                                 } else {
                                     try {
                                         if (assetName != "") {
@@ -737,7 +737,7 @@ public class Gallery127626 extends AndromoActivity {
                     // loader returns a drawable at once.
                     typedHolder.thumbnail.setTag(assetPath);
 
-                    BitmapDrawable drawable = imageLoader.loadDrawable(assetPath, target);
+                    BitmapDrawable drawable = imageLoader.load(assetPath, target);
 
                     if (drawable != null) {
                         typedHolder.thumbnail.setImageDrawable(drawable);
