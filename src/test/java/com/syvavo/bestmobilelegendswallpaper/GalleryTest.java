@@ -5,12 +5,15 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.Looper;
 import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.RecyclerView;
+import android.view.ViewGroup;
 import android.widget.ImageView;
 
 import java.io.InputStream;
@@ -66,6 +69,27 @@ public class GalleryTest
         }
     }
 
+    @Test
+    public void aTapOpensThatImageFullSize() throws Exception
+    {
+        AppCompatActivity gallery = Robolectric.buildActivity(galleryClass).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        RecyclerView grid = gallery.findViewById(R.id.recycler);
+        String[] photos = array(gallery, "Gallery" + id + "_photo_files");
+        for (int position : new int[]{0, 2})
+        {
+            grid.getChildAt(position).performClick();
+            Intent opened = shadowOf(gallery).getNextStartedActivity();
+            assertEquals(galleryClass.getName() + "_Content", opened.getComponent().getClassName());
+            Class<? extends Activity> contentClass = Class.forName(opened.getComponent().getClassName()).asSubclass(Activity.class);
+            Activity content = Robolectric.buildActivity(contentClass, opened).setup().get();
+            ImageView photo = (ImageView) ((ViewGroup) content.findViewById(android.R.id.content)).getChildAt(0);
+            assertTrue(((BitmapDrawable) photo.getDrawable()).getBitmap().sameAs(decodeAsset(gallery, folder() + photos[position])));
+            content.onBackPressed();
+            assertTrue(content.isFinishing());
+        }
+    }
+
     String folder()
     {
         return "Gallery" + id + "/gallery_742528_633959_" + id + "/";
@@ -81,7 +105,7 @@ public class GalleryTest
         return activity.getString(activity.getResources().getIdentifier(name, "string", activity.getPackageName()));
     }
 
-    static Bitmap decodeAsset(AppCompatActivity activity, String assetPath) throws Exception
+    static Bitmap decodeAsset(Activity activity, String assetPath) throws Exception
     {
         try (InputStream in = activity.getAssets().open(assetPath))
         {
