@@ -1,21 +1,31 @@
 package com.syvavo.bestmobilelegendswallpaper;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
+import android.content.ContentValues;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.drawable.BitmapDrawable;
+import android.os.Environment;
 import android.os.Looper;
+import android.provider.MediaStore;
 import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.RecyclerView;
+import android.view.MenuItem;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 
+import com.android.internal.view.menu.ContextMenuBuilder;
+
+import java.io.File;
+import java.io.FileInputStream;
 import java.io.InputStream;
 import java.util.Arrays;
 import java.util.List;
@@ -25,6 +35,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.ParameterizedRobolectricTestRunner;
 import org.robolectric.ParameterizedRobolectricTestRunner.Parameters;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowContentResolver;
 
 /**
  * Each of the five galleries is its own code, so every test here runs on all five.
@@ -72,8 +83,7 @@ public class GalleryTest
     @Test
     public void aTapOpensThatImageFullSize() throws Exception
     {
-        AppCompatActivity gallery = Robolectric.buildActivity(galleryClass).setup().get();
-        shadowOf(Looper.getMainLooper()).idle();
+        AppCompatActivity gallery = openGallery(galleryClass);
         RecyclerView grid = gallery.findViewById(R.id.recycler);
         String[] photos = array(gallery, "Gallery" + id + "_photo_files");
         for (int position : new int[]{0, 2})
@@ -87,6 +97,65 @@ public class GalleryTest
             assertTrue(((BitmapDrawable) photo.getDrawable()).getBitmap().sameAs(decodeAsset(gallery, folder() + photos[position])));
             content.onBackPressed();
             assertTrue(content.isFinishing());
+        }
+    }
+
+    @Test
+    public void setAsWallpaperWithStorageGrantedCopiesTheImageAndStartsTheSetAsChooser() throws Exception
+    {
+        AppCompatActivity gallery = openGallery(galleryClass);
+        shadowOf(gallery.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        String asset = folder() + array(gallery, "Gallery" + id + "_photo_files")[1];
+        File folder = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), "Best Mobile Legends Wallpaper");
+
+        for (String copy : new String[]{"wallpaper.jpg", "wallpaper1.jpg"})
+        {
+            assertTrue(gallery.onContextItemSelected(menuItem(gallery, 1, 1)));
+            Intent chooser = shadowOf(gallery).getNextStartedActivity();
+            assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
+            assertEquals(gallery.getString(R.string.set_as_chooser_title), chooser.getStringExtra(Intent.EXTRA_TITLE));
+            Intent attach = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
+            assertEquals(Intent.ACTION_ATTACH_DATA, attach.getAction());
+            assertTrue(attach.getData().toString().startsWith(MediaStore.Images.Media.EXTERNAL_CONTENT_URI + "/"));
+            assertEquals(new File(folder, copy).getAbsolutePath(), lastInsert(gallery).getAsString(MediaStore.Images.Media.DATA));
+            assertArrayEquals(readAll(gallery.getAssets().open(asset)), readAll(new FileInputStream(new File(folder, copy))));
+        }
+    }
+
+    static AppCompatActivity openGallery(Class<? extends AndromoActivity> galleryClass)
+    {
+        AppCompatActivity gallery = Robolectric.buildActivity(galleryClass).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        return gallery;
+    }
+
+    /** The item of the thumbnail's context menu at this position in this group, built as a long press builds it. */
+    static MenuItem menuItem(AppCompatActivity gallery, int position, int groupId)
+    {
+        ContextMenuBuilder menu = new ContextMenuBuilder(gallery);
+        ((RecyclerView) gallery.findViewById(R.id.recycler)).getChildAt(position).createContextMenu(menu);
+        for (int i = 0; i < menu.size(); i++)
+        {
+            if (menu.getItem(i).getGroupId() == groupId)
+            {
+                assertEquals(position, menu.getItem(i).getItemId());
+                return menu.getItem(i);
+            }
+        }
+        throw new AssertionError("no menu item in group " + groupId);
+    }
+
+    static ContentValues lastInsert(Activity activity)
+    {
+        List<ShadowContentResolver.InsertStatement> inserts = shadowOf(activity.getContentResolver()).getInsertStatements();
+        return inserts.get(inserts.size() - 1).getContentValues();
+    }
+
+    static byte[] readAll(InputStream in) throws Exception
+    {
+        try (InputStream stream = in)
+        {
+            return stream.readAllBytes();
         }
     }
 
