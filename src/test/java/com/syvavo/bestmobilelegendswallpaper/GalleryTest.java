@@ -13,6 +13,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.drawable.BitmapDrawable;
+import android.net.Uri;
 import android.os.Environment;
 import android.os.Looper;
 import android.provider.MediaStore;
@@ -120,6 +121,23 @@ public class GalleryTest
             assertEquals(new File(folder, copy).getAbsolutePath(), lastInsert(gallery).getAsString(MediaStore.Images.Media.DATA));
             assertArrayEquals(readAll(gallery.getAssets().open(asset)), readAll(new FileInputStream(new File(folder, copy))));
         }
+    }
+
+    @Test
+    public void shareStartsAChooserWithTheAssetUriThatReadsAsTheAsset() throws Exception
+    {
+        AppCompatActivity gallery = openGallery(galleryClass);
+        String asset = folder() + array(gallery, "Gallery" + id + "_photo_files")[2];
+        assertTrue(gallery.onContextItemSelected(menuItem(gallery, 2, 3)));
+
+        Intent chooser = shadowOf(gallery).getNextStartedActivity();
+        assertEquals(gallery.getString(R.string.share_using), chooser.getStringExtra(Intent.EXTRA_TITLE));
+        Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals(Intent.ACTION_SEND, send.getAction());
+        assertEquals("image/jpeg", send.getType());
+        Uri stream = send.getParcelableExtra(Intent.EXTRA_STREAM);
+        assertEquals(Uri.parse("content://com.syvavo.bestmobilelegendswallpaper.provider.FileAssetProvider/" + asset), stream);
+        assertArrayEquals(readAll(gallery.getAssets().open(asset)), readAll(gallery.getContentResolver().openInputStream(stream)));
     }
 
     static AppCompatActivity openGallery(Class<? extends AndromoActivity> galleryClass)
