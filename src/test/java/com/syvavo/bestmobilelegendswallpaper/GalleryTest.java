@@ -64,7 +64,7 @@ public class GalleryTest
     @Test
     public void opensWithItsTitleAndOneThumbnailPerIndexFile() throws Exception
     {
-        AppCompatActivity gallery = Robolectric.buildActivity(galleryClass).setup().get();
+        AppCompatActivity gallery = openGallery(galleryClass);
         String[] thumbs = array(gallery, "Gallery" + id + "_photo_index_files");
         RecyclerView grid = gallery.findViewById(R.id.recycler);
         idleUntilLoaded(grid, thumbs.length);
