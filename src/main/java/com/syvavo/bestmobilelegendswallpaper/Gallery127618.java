@@ -108,6 +108,10 @@ public class Gallery127618 extends AndromoActivity
                             imageUri = null;
                         }
                     }
+                    if (cursor != null)
+                    {
+                        cursor.close();
+                    }
                     if (imageUri != null)
                     {
                         Intent intent = new Intent(Intent.ACTION_ATTACH_DATA);
@@ -144,8 +148,10 @@ public class Gallery127618 extends AndromoActivity
                                             // path above never sets it, so only the direct paths
                                             // show the success toast.
                                             wallpaperPending = true;
-                                            InputStream is = getResources().getAssets().open(assetPath);
-                                            WallpaperManager.getInstance(this).setStream(is);
+                                            try (InputStream is = getResources().getAssets().open(assetPath))
+                                            {
+                                                WallpaperManager.getInstance(this).setStream(is);
+                                            }
                                             getActivityTitleForAnalytics();
                                         }
                                         catch (IOException ioEx)
@@ -179,8 +185,10 @@ public class Gallery127618 extends AndromoActivity
                     wallpaperPending = true;
 
                     // Set the wallpaper direct from asset file
-                    InputStream is = getResources().getAssets().open(assetPath);
-                    WallpaperManager.getInstance(this).setStream(is);
+                    try (InputStream is = getResources().getAssets().open(assetPath))
+                    {
+                        WallpaperManager.getInstance(this).setStream(is);
+                    }
 
                     getActivityTitleForAnalytics();
                 }
@@ -296,7 +304,9 @@ public class Gallery127618 extends AndromoActivity
                     {
                         ex.printStackTrace();
                         // The URI is returned even after a failed copy, so the return value alone
-                        // does not tell success from failure.
+                        // does not tell success from failure. A partial copy is removed, so the
+                        // caller finds no file there.
+                        destinationFile.delete();
                         return destinationUri;
                     }
                 }

@@ -435,6 +435,8 @@ public class Gallery127620 extends AndromoActivity
 					catch(IOException e)
 					{
 						e.printStackTrace();
+						// A partial copy is removed, so the caller finds no file to offer.
+						photoFile.delete();
 					}
 				}
 			}
@@ -539,6 +541,7 @@ public class Gallery127620 extends AndromoActivity
 					values.put("_data", photoFilePath);
 					wallpaperUri = getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
 				}
+				if(cursor != null) cursor.close();
 				
 				if(wallpaperUri != null)
 				{
@@ -577,9 +580,11 @@ public class Gallery127620 extends AndromoActivity
 		    							// WALLPAPER_CHANGED broadcast shows the success toast. It
 		    							// is cleared again on failure.
 		    							wallpaperInProgress = true;
-		    							InputStream is = getResources().getAssets().open(photoPath);
-		    							WallpaperManager wm = WallpaperManager.getInstance(this);
-		    							wm.setStream(is);
+		    							try(InputStream is = getResources().getAssets().open(photoPath))
+		    							{
+		    								WallpaperManager wm = WallpaperManager.getInstance(this);
+		    								wm.setStream(is);
+		    							}
 		    							getActivityTitleForAnalytics();
 		    						}
 		    						catch(IOException e)
@@ -604,9 +609,11 @@ public class Gallery127620 extends AndromoActivity
 	    		try
 				{
 	    			wallpaperInProgress = true;
-					InputStream is = getResources().getAssets().open(photoPath);
-					WallpaperManager wm = WallpaperManager.getInstance(this);
-					wm.setStream(is);
+					try(InputStream is = getResources().getAssets().open(photoPath))
+					{
+						WallpaperManager wm = WallpaperManager.getInstance(this);
+						wm.setStream(is);
+					}
 					getActivityTitleForAnalytics();
 				}
 				catch(IOException e)

@@ -345,8 +345,9 @@ public class Gallery127621 extends AndromoActivity {
                             // broadcast it causes finds it true and shows the success toast. A
                             // failed open or set clears it again.
                             wallpaperPending = true;
-                            InputStream inputStream = getResources().getAssets().open(asset);
-                            WallpaperManager.getInstance(this).setStream(inputStream);
+                            try (InputStream inputStream = getResources().getAssets().open(asset)) {
+                                WallpaperManager.getInstance(this).setStream(inputStream);
+                            }
                             getActivityTitleForAnalytics();
 
                         } catch (IOException ioException) {
@@ -387,6 +388,9 @@ public class Gallery127621 extends AndromoActivity {
                                         MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
                             }
                         }
+                        if (cursor != null) {
+                            cursor.close();
+                        }
                         if (result != null) {
                             Intent intentTarget = new Intent(Intent.ACTION_ATTACH_DATA);
                             intentTarget.setDataAndType(result, "image/*");
@@ -411,8 +415,9 @@ public class Gallery127621 extends AndromoActivity {
                                         if (asset != "") {
                                             try {
                                                 wallpaperPending = true;
-                                                InputStream inputStream = getResources().getAssets().open(asset);
-                                                WallpaperManager.getInstance(this).setStream(inputStream);
+                                                try (InputStream inputStream = getResources().getAssets().open(asset)) {
+                                                    WallpaperManager.getInstance(this).setStream(inputStream);
+                                                }
                                                 getActivityTitleForAnalytics();
 
                                             } catch (IOException ioException) {
@@ -501,6 +506,8 @@ public class Gallery127621 extends AndromoActivity {
                             sendBroadcast(intent);
                         } catch (IOException ioException) {
                             ioException.printStackTrace();
+                            // A partial copy is removed, so the caller finds no file to offer.
+                            file.delete();
                         }
                     }
                 }

@@ -76,7 +76,7 @@ public class Gallery127622 extends AndromoActivity
 	 *
 	 * @param photoIndex    The index of the photo that is to be set as wallpaper
 	 * @param asWallpaper   True if the photo is to be set as wallpaper. False if the photo is to be used as a different image
-	 * @return The URI to the copied image or null if the URI couldn't be established or file couldn't be copied
+	 * @return The URI to the copied image, or null if the URI couldn't be established. If the file couldn't be copied, no file is left at the URI
 	 */
 	private Uri copyPhotoToPictures(final int photoIndex, final boolean asWallpaper)
 	{
@@ -184,6 +184,8 @@ public class Gallery127622 extends AndromoActivity
 					catch (IOException ie)
 					{
 						ie.printStackTrace();
+						// A partial copy is removed, so the caller finds no file to offer.
+						destinationFile.delete();
 					}
 				}
 			}
@@ -305,8 +307,10 @@ public class Gallery127622 extends AndromoActivity
 							// ACTION_WALLPAPER_CHANGED broadcast caused by this call finds it
 							// true.
 							wallpaperPending = true;
-							final InputStream wallpaperStream = this.getResources().getAssets().open(SOURCE_ASSET_PATH);
-							WallpaperManager.getInstance(Gallery127622.this).setStream(wallpaperStream);
+							try (final InputStream wallpaperStream = this.getResources().getAssets().open(SOURCE_ASSET_PATH))
+							{
+								WallpaperManager.getInstance(Gallery127622.this).setStream(wallpaperStream);
+							}
 							this.getActivityTitleForAnalytics();
 						}
 						catch (IOException e)
@@ -354,6 +358,10 @@ public class Gallery127622 extends AndromoActivity
 								returnUri = getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
 							}
 						}
+						if (cursor != null)
+						{
+							cursor.close();
+						}
 
 						final Uri FILE_URI = returnUri;
 						if (FILE_URI != null)
@@ -391,8 +399,10 @@ public class Gallery127622 extends AndromoActivity
 											try
 											{
 												wallpaperPending = true;
-												final InputStream wallpaperStream = this.getResources().getAssets().open(SOURCE_ASSET_PATH);
-												WallpaperManager.getInstance(Gallery127622.this).setStream(wallpaperStream);
+												try (final InputStream wallpaperStream = this.getResources().getAssets().open(SOURCE_ASSET_PATH))
+												{
+													WallpaperManager.getInstance(Gallery127622.this).setStream(wallpaperStream);
+												}
 												this.getActivityTitleForAnalytics();
 											}
 											catch (IOException e)

@@ -428,7 +428,8 @@ public class Gallery127626 extends AndromoActivity {
                     AssetFileDescriptor sourceFileAsset = null;
 
                     // openFd only works for assets stored uncompressed in the package. On an
-                    // IOException the copy is skipped, but the destination URI is still returned.
+                    // IOException the copy is skipped or a partial one removed, but the
+                    // destination URI is still returned.
                     sourceFileAsset = this.getResources().getAssets().openFd(assetName);
 
                     copyAssetToFile(sourceFileAsset, destinationFile);
@@ -439,6 +440,7 @@ public class Gallery127626 extends AndromoActivity {
                     this.sendBroadcast(scanIntent);
                 } catch (IOException ioex) {
                     ioex.printStackTrace();
+                    destinationFile.delete();
                 }
             }
         }
@@ -547,9 +549,9 @@ public class Gallery127626 extends AndromoActivity {
                         // set. It is reset on failure so a later change from elsewhere shows no
                         // toast.
                         this.wallpaperSetPending = true;
-                        InputStream target = this.getResources().getAssets().open(assetName);
-
-                        WallpaperManager.getInstance(this).setStream(target);
+                        try (InputStream target = this.getResources().getAssets().open(assetName)) {
+                            WallpaperManager.getInstance(this).setStream(target);
+                        }
 
                         this.getActivityTitleForAnalytics();
                     } catch (IOException ioexException) {
@@ -594,6 +596,9 @@ public class Gallery127626 extends AndromoActivity {
                             values.put(MediaStore.Images.Media.DATA, photoFileAbsolutePath);
                             photoFileUri = this.getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
                         }
+                        if (cursor != null) {
+                            cursor.close();
+                        }
 
                         if (photoFileUri != null) {
                             // The flag is not set on this path, so the receiver stays silent if
@@ -619,9 +624,9 @@ public class Gallery127626 extends AndromoActivity {
                                         if (assetName != "") {
                                             try {
                                                 this.wallpaperSetPending = true;
-                                                InputStream target = this.getResources().getAssets().open(assetName);
-
-                                                WallpaperManager.getInstance(this).setStream(target);
+                                                try (InputStream target = this.getResources().getAssets().open(assetName)) {
+                                                    WallpaperManager.getInstance(this).setStream(target);
+                                                }
 
                                                 this.getActivityTitleForAnalytics();
                                             } catch (IOException ioexException) {
