@@ -577,7 +577,7 @@ public class Gallery127618 extends AndromoActivity
     private static AndromoActivity.ParentChecker parentChecker = new AndromoActivity.ParentChecker();
 
     /* Private Members */
-    int settingsValue = -1;
+    int adSlotIndex = -1;
     private int lastIndex = -1;
     /**
      * Decided once, when the activity is constructed.
@@ -654,9 +654,9 @@ public class Gallery127618 extends AndromoActivity
         registerReceiver(wallpaperReceiver, intentFilter);
 
         // -1 means not yet resolved.
-        if (settingsValue == -1)
+        if (adSlotIndex == -1)
         {
-            settingsValue = AdSlotResolver.resolve(this);
+            adSlotIndex = AdSlotResolver.resolve(this);
         }
 
         this.setToolbarTitle(R.string.Gallery127618_activity_title);

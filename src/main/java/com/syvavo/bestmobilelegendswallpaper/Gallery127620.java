@@ -79,9 +79,9 @@ public class Gallery127620 extends AndromoActivity
 	private boolean wallpaperInProgress = false;
 	
 	/**
-	 * Mode from AdSlotResolver, -1 until resolved
+	 * Ad slot from AdSlotResolver, -1 until resolved
 	 */
-	private int wallpaperMode = -1;
+	private int adSlotIndex = -1;
 	
 	/**
 	 * Checks whether the parent activity is reachable
@@ -243,7 +243,7 @@ public class Gallery127620 extends AndromoActivity
 		registerReceiver(wallpaperChangedReceiver, filter);
 		
 		// -1 means not yet resolved, so the resolver runs at most once per instance.
-		if(wallpaperMode == -1) wallpaperMode = AdSlotResolver.resolve(this);
+		if(adSlotIndex == -1) adSlotIndex = AdSlotResolver.resolve(this);
 		
 		setToolbarTitle(R.string.Gallery127620_activity_title);
 		

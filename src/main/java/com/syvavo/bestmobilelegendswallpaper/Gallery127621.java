@@ -64,9 +64,9 @@ public class Gallery127621 extends AndromoActivity {
     private boolean wallpaperPending = false;
     private final BroadcastReceiver wallpaperChangedReceiver = new WallpaperChangedReceiver();
     /**
-     * -1 means the style has not been resolved yet. onCreate resolves it once.
+     * -1 means the ad slot has not been resolved yet. onCreate resolves it once.
      */
-    int styleId = -1;
+    int adSlotIndex = -1;
 
     @Override
     protected String getActivityTitleForAnalytics() {
@@ -213,8 +213,8 @@ public class Gallery127621 extends AndromoActivity {
         // Registered for the whole life of the activity. It must stay paired with the
         // unregisterReceiver call in onDestroy.
         registerReceiver(wallpaperChangedReceiver, intentFilter);
-        if(styleId == -1) {
-            styleId = AdSlotResolver.resolve(this);
+        if(adSlotIndex == -1) {
+            adSlotIndex = AdSlotResolver.resolve(this);
         }
         setToolbarTitle(R.string.Gallery127621_activity_title);
         recyclerView = (RecyclerView) this.findViewById(R.id.recycler);

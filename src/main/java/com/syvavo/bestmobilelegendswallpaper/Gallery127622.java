@@ -52,7 +52,7 @@ public class Gallery127622 extends AndromoActivity
 	protected RecyclerView.LayoutManager layoutManager;
 	ThumbnailAdapter adapter;
 	int permissionRequestCode;
-	int galleryId = -1;
+	int adSlotIndex = -1;
 	private static final int WRITE_PERMISSION_REQUEST_CODE = 2;
 	private int selectedItemId;
 	private int lastPosition = -1;
@@ -564,10 +564,10 @@ public class Gallery127622 extends AndromoActivity
 		// the receiver is never left registered or unregistered twice.
 		registerReceiver(this.wallpaperReceiver, wallpaperIntentFilter);
 
-		// -1 marks a gallery id that has not been resolved yet.
-		if (this.galleryId == -1)
+		// -1 marks an ad slot that has not been resolved yet.
+		if (this.adSlotIndex == -1)
 		{
-			this.galleryId = AdSlotResolver.resolve(this);
+			this.adSlotIndex = AdSlotResolver.resolve(this);
 		}
 
 		this.setToolbarTitle(R.string.Gallery127622_activity_title);
