@@ -777,7 +777,7 @@ public class Gallery127618 extends AndromoActivity
         int itemId = item.getItemId();
         // An item id of -1 comes from a NO_POSITION adapter position and is not treated as an
         // image index.
-        if (itemId == -1)
+        if (itemId == RecyclerView.NO_POSITION)
         {
             isHandled = super.onContextItemSelected(item);
         }

@@ -393,7 +393,7 @@ public class Gallery127620 extends AndromoActivity
 				}
 				
 				File picDir;
-				if(android.os.Build.VERSION.SDK_INT >= 8)
+				if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.FROYO)
 				{
 					//If supporting 2.2+, access new method to find pictures directory
 					picDir = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), File.separator + "Best Mobile Legends Wallpaper");
@@ -518,7 +518,7 @@ public class Gallery127620 extends AndromoActivity
 		// On API 9+, or when the chooser is forced, the asset is copied into the shared pictures
 		// folder and offered through a "set as" chooser. Older versions stream the asset straight
 		// into WallpaperManager.
-		if((Build.VERSION.SDK_INT >= 9 || ChooserFallback.isChooserForced()) && wallpaperAllowed)
+		if((Build.VERSION.SDK_INT >= Build.VERSION_CODES.GINGERBREAD || ChooserFallback.isChooserForced()) && wallpaperAllowed)
 		{
 			String photoPath = getPhotoPath(position);
 	    	if(photoPath != "")
@@ -746,8 +746,8 @@ public class Gallery127620 extends AndromoActivity
 				menu.setHeaderTitle(R.string.photo_context_menu_title);
 				// The group id picks the action in onContextItemSelected, and the item id carries
 				// the adapter position.
-				if(wallpaperAllowed) menu.add(1, position, 0, R.string.photo_context_menu_wallpaper);
-				if(shareEnabled) menu.add(3, position, 0, R.string.photo_context_menu_share);
+				if(wallpaperAllowed) menu.add(1, position, Menu.NONE, R.string.photo_context_menu_wallpaper);
+				if(shareEnabled) menu.add(3, position, Menu.NONE, R.string.photo_context_menu_share);
 			}
         }
     }

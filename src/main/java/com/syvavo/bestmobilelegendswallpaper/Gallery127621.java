@@ -122,7 +122,7 @@ public class Gallery127621 extends AndromoActivity {
         {
         // getAdapterPosition returns RecyclerView.NO_POSITION (-1) when the holder is not bound.
         // Such an item has no photo, so it goes to the superclass.
-        case -1:
+        case RecyclerView.NO_POSITION:
             result = super.onContextItemSelected(i);
             break;
         default:
@@ -188,7 +188,7 @@ public class Gallery127621 extends AndromoActivity {
                         } else {
                             ActivityCompat.requestPermissions(this,
                                     new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE},
-                                    2); // The callback method gets the result of the request.
+                                    storagePermissionRequestCode); // The callback method gets the result of the request.
                         }
                     } else {
                         // Permission already granted
@@ -679,9 +679,9 @@ public class Gallery127621 extends AndromoActivity {
                     int i = this.getAdapterPosition();
                     menu.setHeaderTitle(R.string.photo_context_menu_title);
                     if( wallpaperEnabled )
-                        menu.add(1, i, 0, R.string.photo_context_menu_wallpaper);
+                        menu.add(1, i, Menu.NONE, R.string.photo_context_menu_wallpaper);
                     if( shareEnabled )
-                        menu.add(3, i, 0, R.string.photo_context_menu_share);
+                        menu.add(3, i, Menu.NONE, R.string.photo_context_menu_share);
                 }
             }
         }

@@ -445,7 +445,7 @@ public class Gallery127622 extends AndromoActivity
 		int itemId = item.getItemId();
 		// getAdapterPosition returns -1 when the holder is no longer bound, so a -1 item id is
 		// handed to the superclass instead of being used as a photo index.
-		if (itemId != -1)
+		if (itemId != RecyclerView.NO_POSITION)
 		{
 			returnValue = true;
 			switch (item.getGroupId())
@@ -769,11 +769,11 @@ public class Gallery127622 extends AndromoActivity
 				{
 					// The item id carries the adapter position and the group id selects the
 					// action: 1 for wallpaper, 3 for share. onContextItemSelected relies on both.
-					menu.add(1, positionIndex, 0, R.string.photo_context_menu_wallpaper);
+					menu.add(1, positionIndex, Menu.NONE, R.string.photo_context_menu_wallpaper);
 				}
 				if (shareEnabled)
 				{
-					menu.add(3, positionIndex, 0, R.string.photo_context_menu_share);
+					menu.add(3, positionIndex, Menu.NONE, R.string.photo_context_menu_share);
 				}
 			}
 		}

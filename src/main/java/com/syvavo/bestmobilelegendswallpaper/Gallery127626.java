@@ -139,7 +139,7 @@ public class Gallery127626 extends AndromoActivity {
         int position = item.getItemId();
         boolean returnValue = true;
 
-        if (position != -1) {
+        if (position != RecyclerView.NO_POSITION) {
             int groupId = item.getGroupId();
             // The group ids must match those in onCreateContextMenu: 1 is wallpaper and 3 is
             // share. Group 2 is accepted but does nothing.
@@ -187,7 +187,7 @@ public class Gallery127626 extends AndromoActivity {
                             } else {
                                 String[] permissionList = new String[1];
                                 permissionList[0] = Manifest.permission.WRITE_EXTERNAL_STORAGE;
-                                ActivityCompat.requestPermissions(this, permissionList, 2);
+                                ActivityCompat.requestPermissions(this, permissionList, permissionRequestCode);
                             }
                         } else {
                             setAsWallpaper(selectedPosition);
@@ -394,7 +394,7 @@ public class Gallery127626 extends AndromoActivity {
 
             // getExternalStoragePublicDirectory exists from API 8. Older versions build the same
             // Pictures path by hand.
-            if (Build.VERSION.SDK_INT >= 8) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.FROYO) {
                 targetDirectory = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES),
                         File.separator + "Best Mobile Legends Wallpaper");
             } else {
@@ -539,7 +539,7 @@ public class Gallery127626 extends AndromoActivity {
             // Below API 9, or when the chooser is forced, the asset is streamed straight into
             // WallpaperManager. Otherwise it is copied to public storage and handed to another
             // app.
-            if (Build.VERSION.SDK_INT < 9 && !ChooserFallback.isChooserForced()) {
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.GINGERBREAD && !ChooserFallback.isChooserForced()) {
                 // Pre-Gingerbread handling - Set as wallpaper
                 String assetName = this.getAssetPath(position);
 
@@ -819,11 +819,11 @@ public class Gallery127626 extends AndromoActivity {
                 if (Gallery127626.this.wallpaperMenuEnabled) {
                     // The adapter position becomes the item id, which onContextItemSelected reads
                     // back.
-                    menu.add(1, position, 0, R.string.photo_context_menu_wallpaper);
+                    menu.add(1, position, Menu.NONE, R.string.photo_context_menu_wallpaper);
                 }
 
                 if (Gallery127626.this.shareMenuEnabled) {
-                    menu.add(3, position, 0, R.string.photo_context_menu_share);
+                    menu.add(3, position, Menu.NONE, R.string.photo_context_menu_share);
                 }
             }
         }
