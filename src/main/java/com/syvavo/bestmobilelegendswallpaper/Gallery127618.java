@@ -489,7 +489,7 @@ public class Gallery127618 extends AndromoActivity
                 {
                     v.setOnCreateContextMenuListener(this);
                 }
-                thumbnail = (ImageView) v.findViewById(R.id.thumbnail);
+                thumbnail = v.findViewById(R.id.thumbnail);
                 if (thumbnail != null)
                 {
                     // Square thumbnails of the size computed in onCreate.
@@ -662,7 +662,7 @@ public class Gallery127618 extends AndromoActivity
         this.setToolbarTitle(R.string.Gallery127618_activity_title);
 
         // get the recycler, add images to it as if it were the gridview
-        recyclerView = (RecyclerView) findViewById(R.id.recycler);
+        recyclerView = findViewById(R.id.recycler);
         if (recyclerView != null)
         {
             WindowManager wm = (WindowManager) getSystemService(Context.WINDOW_SERVICE);
@@ -677,7 +677,7 @@ public class Gallery127618 extends AndromoActivity
             // Check the remainder for an overflow
             float thumbSizeF = thumbSize;
             float targetCount = displayWidth / thumbSizeF;
-            if ((float)columnCount < targetCount)
+            if (columnCount < targetCount)
             {
                 columnCount = columnCount + 1;
             }
@@ -716,7 +716,7 @@ public class Gallery127618 extends AndromoActivity
             recyclerView.setAdapter(adapterClass); //finally set the recyclerView adapter to this new recyclerView instance
         }
 
-        LinearLayout layoutContentAd = (LinearLayout)findViewById(R.id.contentAdLayout);
+        LinearLayout layoutContentAd = findViewById(R.id.contentAdLayout);
         AdLoader.loadAd(this, layoutContentAd);
     }
 

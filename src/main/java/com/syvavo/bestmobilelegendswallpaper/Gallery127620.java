@@ -247,7 +247,7 @@ public class Gallery127620 extends AndromoActivity
 		
 		setToolbarTitle(R.string.Gallery127620_activity_title);
 		
-		recycler = (RecyclerView) findViewById(R.id.recycler);
+		recycler = findViewById(R.id.recycler);
 		if(recycler != null)
 		{
 			Display display = ((WindowManager) getSystemService(Context.WINDOW_SERVICE)).getDefaultDisplay();
@@ -284,7 +284,7 @@ public class Gallery127620 extends AndromoActivity
 			recycler.setAdapter(adapter);
 		}
 		
-		final LinearLayout adLayout = (LinearLayout) findViewById(R.id.contentAdLayout);
+		final LinearLayout adLayout = findViewById(R.id.contentAdLayout);
 		AdLoader.loadAd(this, adLayout);
 	}
 	@Override
@@ -711,7 +711,7 @@ public class Gallery127620 extends AndromoActivity
         		// shown.
         		if(wallpaperAllowed || shareEnabled) v.setOnCreateContextMenuListener(this);
 				
-				thumbnail = (ImageView) v.findViewById(R.id.thumbnail);
+				thumbnail = v.findViewById(R.id.thumbnail);
 				if(thumbnail != null)
 				{
     	        	// Cells are square and use the size fitted to the column count in onCreate.

@@ -217,7 +217,7 @@ public class Gallery127621 extends AndromoActivity {
             adSlotIndex = AdSlotResolver.resolve(this);
         }
         setToolbarTitle(R.string.Gallery127621_activity_title);
-        recyclerView = (RecyclerView) this.findViewById(R.id.recycler);
+        recyclerView = this.findViewById(R.id.recycler);
         if( recyclerView != null )
         {
             Display display = ((WindowManager)getSystemService(WINDOW_SERVICE)).getDefaultDisplay();
@@ -227,7 +227,7 @@ public class Gallery127621 extends AndromoActivity {
             thumbSize = Math.min(display.getWidth()/3, display.getHeight()/3);
             columnCount = display.getWidth()/thumbSize;
             // Just to make sure we fill the display, pad the view.
-            if( columnCount < (double)display.getWidth() / (double)thumbSize)
+            if( columnCount < (double)display.getWidth() / thumbSize)
                 columnCount++;
             thumbSize = display.getWidth() / columnCount;
             recyclerView.setHasFixedSize(true);
@@ -248,7 +248,7 @@ public class Gallery127621 extends AndromoActivity {
                 recyclerView.addItemDecoration(new SpacingDecoration(this, 4.0F));
             recyclerView.setAdapter(adapter);
         }
-        LinearLayout contentAdLayout = (LinearLayout)findViewById(R.id.contentAdLayout);
+        LinearLayout contentAdLayout = findViewById(R.id.contentAdLayout);
         AdLoader.loadAd(this, contentAdLayout);
     }
 
@@ -439,7 +439,7 @@ public class Gallery127621 extends AndromoActivity {
 
     private Uri exportPhoto(int itemId, boolean isWallpaper){
         Uri result = null;
-        Object URIValue = null;
+        String fileUrl = null;
         int resId = itemId;
         Uri fileUri = null;
         String fileName;
@@ -486,23 +486,21 @@ public class Gallery127621 extends AndromoActivity {
             }
             if (!baseDir.exists())
                 baseDir.mkdirs();
-            URIValue = baseDir.getAbsolutePath();
-            if (URIValue != null) {
+            fileUrl = baseDir.getAbsolutePath();
+            if (fileUrl != null) {
                 // Picks a name that does not exist yet, so earlier exports are never overwritten.
-                fileName = uniqueFileUrl((String) URIValue, fileNameBase, extension);
-                URIValue = fileName;
+                fileUrl = uniqueFileUrl(fileUrl, fileNameBase, extension);
             }
-            if (URIValue != null) {
-                URIValue = Uri.parse((String) URIValue);
-                result = (Uri) URIValue;
-                if (URIValue != null) {
-                    File file = new File(((Uri) URIValue).getPath());
+            if (fileUrl != null) {
+                result = Uri.parse(fileUrl);
+                if (result != null) {
+                    File file = new File(result.getPath());
                     if (file != null) {
                         try {
                             copyAssetToFile(getResources().getAssets().openFd(assetPath), file);
                             // The media scanner broadcast lets gallery apps list the new file. It
                             // is skipped if the copy throws.
-                            Intent intent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, (Uri) URIValue);
+                            Intent intent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, result);
                             sendBroadcast(intent);
                         } catch (IOException ioException) {
                             ioException.printStackTrace();
@@ -644,7 +642,7 @@ public class Gallery127621 extends AndromoActivity {
                     // The context menu is attached only when at least one action can be offered.
                     if (wallpaperEnabled || shareEnabled)
                         view.setOnCreateContextMenuListener(this);
-                    thumbnail = (ImageView) view.findViewById(R.id.thumbnail);
+                    thumbnail = view.findViewById(R.id.thumbnail);
                     if( thumbnail != null )
                         thumbnail.setLayoutParams(new LinearLayout.LayoutParams(thumbSize, thumbSize));
                 }

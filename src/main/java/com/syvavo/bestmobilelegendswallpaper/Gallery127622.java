@@ -571,7 +571,7 @@ public class Gallery127622 extends AndromoActivity
 		}
 
 		this.setToolbarTitle(R.string.Gallery127622_activity_title);
-		this.recyclerView = (RecyclerView) findViewById(R.id.recycler);
+		this.recyclerView = findViewById(R.id.recycler);
 		if (this.recyclerView != null)
 		{
 			// Fit square thumbnails of about a third of the smaller screen side across the screen width
@@ -622,7 +622,7 @@ public class Gallery127622 extends AndromoActivity
 			this.recyclerView.setAdapter(this.adapter);
 		}
 
-		final LinearLayout ADLAYOUT = (LinearLayout) this.findViewById(R.id.contentAdLayout);
+		final LinearLayout ADLAYOUT = this.findViewById(R.id.contentAdLayout);
 		AdLoader.loadAd(this, ADLAYOUT);
 	}
 
@@ -727,7 +727,7 @@ public class Gallery127622 extends AndromoActivity
 				{
 					binderView.setOnCreateContextMenuListener(this);
 				}
-				thumbnail = (ImageView) binderView.findViewById(R.id.thumbnail);
+				thumbnail = binderView.findViewById(R.id.thumbnail);
 				if (thumbnail != null)
 				{
 					LinearLayout.LayoutParams thumbnailLayout = new LinearLayout.LayoutParams(thumbnailSize, thumbnailSize);

@@ -238,7 +238,7 @@ public class Gallery127626 extends AndromoActivity {
 
         this.setToolbarTitle(R.string.Gallery127626_activity_title);
 
-        recyclerView = (RecyclerView) this.findViewById(R.id.recycler);
+        recyclerView = this.findViewById(R.id.recycler);
 
         if (recyclerView != null) {
             Display display = ((WindowManager) getSystemService(Context.WINDOW_SERVICE)).getDefaultDisplay();
@@ -249,14 +249,14 @@ public class Gallery127626 extends AndromoActivity {
             // gives 360, then 1920 / 360 = 5.33 rounded up to 6 columns, so each is 1920 / 6 =
             // 320.
             thumbnailSize = Math.min(display.getWidth()/3, display.getHeight()/3);
-            spanCount = (int) (display.getWidth() / thumbnailSize);
+            spanCount = display.getWidth() / thumbnailSize;
             if (spanCount < ((double) display.getWidth())/thumbnailSize) {
                 spanCount++;
             }
 
             // Recompute the size after rounding the column count so the columns fill the full
             // width with no gap. The square thumbnail params in ThumbnailHolder read this value.
-            thumbnailSize = (int) (display.getWidth() / spanCount);
+            thumbnailSize = display.getWidth() / spanCount;
 
             recyclerView.setHasFixedSize(true);
 
@@ -288,7 +288,7 @@ public class Gallery127626 extends AndromoActivity {
             recyclerView.setAdapter(photoAdapter);
         }
 
-        AdLoader.loadAd(this, (LinearLayout) findViewById(R.id.contentAdLayout));
+        AdLoader.loadAd(this, findViewById(R.id.contentAdLayout));
     }
 
     @Override
@@ -778,7 +778,7 @@ public class Gallery127626 extends AndromoActivity {
                     itemView.setOnCreateContextMenuListener(this);
                 }
 
-                thumbnail = (ImageView) itemView.findViewById(R.id.thumbnail);
+                thumbnail = itemView.findViewById(R.id.thumbnail);
 
                 if (thumbnail != null) {
                     // The thumbnails are square and sized from thumbnailSize, which is computed in
