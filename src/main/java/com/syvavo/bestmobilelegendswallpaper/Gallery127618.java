@@ -452,7 +452,7 @@ public class Gallery127618 extends AndromoActivity
             {
                 if (thumbnailHolder.thumbnail != null)
                 {
-                    String rootImagePath = "Gallery127618/gallery_742528_633959_127618" + "/";
+                    String rootImagePath = "Gallery127618/gallery_742528_633959_127618/";
                     String curImageName = rootImagePath + photoNames[position];
                     ImageLoadTarget container = new ImageLoadTarget(thumbnailHolder.thumbnail, curImageName);
                     // The tag records which image this recycled view now expects.
@@ -614,8 +614,7 @@ public class Gallery127618 extends AndromoActivity
     @Override
     protected String getActivityTitleForAnalytics()
     {
-        int activityTitle = R.string.Gallery127618_activity_title;
-        return (this.getString(activityTitle));
+        return (this.getString(R.string.Gallery127618_activity_title));
     }
     @Override
     protected String getActivityTypeForAnalytics()
@@ -675,9 +674,7 @@ public class Gallery127618 extends AndromoActivity
             float displayWidth = display.getWidth();
             columnCount = (int) (displayWidth / thumbSize);
             // Check the remainder for an overflow
-            float thumbSizeF = thumbSize;
-            float targetCount = displayWidth / thumbSizeF;
-            if (columnCount < targetCount)
+            if (columnCount < displayWidth / thumbSize)
             {
                 columnCount = columnCount + 1;
             }

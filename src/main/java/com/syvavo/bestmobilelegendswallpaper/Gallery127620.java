@@ -175,8 +175,7 @@ public class Gallery127620 extends AndromoActivity
 						if(ActivityCompat.shouldShowRequestPermissionRationale(this, Manifest.permission.WRITE_EXTERNAL_STORAGE))
 						{
 							String message = getString(R.string.file_save_permission_request);
-							DialogInterface.OnClickListener listener;
-							listener = new DialogInterface.OnClickListener()
+							DialogInterface.OnClickListener listener = new DialogInterface.OnClickListener()
 							{
 								@Override
 								public final void onClick(DialogInterface dialog, int which)
@@ -454,8 +453,7 @@ public class Gallery127620 extends AndromoActivity
 		String[] photoArray = getResources().getStringArray(R.array.Gallery127620_photo_files);
 		// The prefix makes this an asset path under the gallery folder. onBindViewHolder builds
 		// thumbnail paths with the same folder.
-		String photoPath = photoArray[position] == "" ? "" : "Gallery127620/gallery_742528_633959_127620/" + photoArray[position];
-		return photoPath;
+		return photoArray[position] == "" ? "" : "Gallery127620/gallery_742528_633959_127620/" + photoArray[position];
 	}
 	
 	private static String uniqueFilePath(String parentDir, String fileTitle, String fileExt)
@@ -582,16 +580,14 @@ public class Gallery127620 extends AndromoActivity
 		    							wallpaperInProgress = true;
 		    							try(InputStream is = getResources().getAssets().open(photoPath))
 		    							{
-		    								WallpaperManager wm = WallpaperManager.getInstance(this);
-		    								wm.setStream(is);
+		    								WallpaperManager.getInstance(this).setStream(is);
 		    							}
 		    							getActivityTitleForAnalytics();
 		    						}
 		    						catch(IOException e)
 		    						{
 		    							wallpaperInProgress = false;
-		    							Toast failedToast = Toast.makeText(this, R.string.failed_to_set_wallpaper, Toast.LENGTH_LONG);
-		    							failedToast.show();
+		    							Toast.makeText(this, R.string.failed_to_set_wallpaper, Toast.LENGTH_LONG).show();
 		    						}
 		    					}
 		    				}
@@ -611,16 +607,14 @@ public class Gallery127620 extends AndromoActivity
 	    			wallpaperInProgress = true;
 					try(InputStream is = getResources().getAssets().open(photoPath))
 					{
-						WallpaperManager wm = WallpaperManager.getInstance(this);
-						wm.setStream(is);
+						WallpaperManager.getInstance(this).setStream(is);
 					}
 					getActivityTitleForAnalytics();
 				}
 				catch(IOException e)
 				{
 					wallpaperInProgress = false;
-					Toast failedToast = Toast.makeText(this, R.string.failed_to_set_wallpaper, Toast.LENGTH_LONG);
-					failedToast.show();
+					Toast.makeText(this, R.string.failed_to_set_wallpaper, Toast.LENGTH_LONG).show();
 					return;
 				}
 			}
@@ -676,7 +670,7 @@ public class Gallery127620 extends AndromoActivity
     				/**
     				 * Asset path of the image
     				 */
-    				String url = "Gallery127620/gallery_742528_633959_127620" + "/" + photoNames[position];
+    				String url = "Gallery127620/gallery_742528_633959_127620/" + photoNames[position];
     				ImageLoadTarget target = new ImageLoadTarget(thumbHolder.thumbnail, url);
     				
     				// While a load is pending, the tag holds the requested path. It is cleared
@@ -727,8 +721,7 @@ public class Gallery127620 extends AndromoActivity
             	final int position = getAdapterPosition();
 				try
                 {
-                	String className = "com.syvavo.bestmobilelegendswallpaper.Gallery127620_Content";
-					Class<?> classFile = Class.forName(className);
+					Class<?> classFile = Class.forName("com.syvavo.bestmobilelegendswallpaper.Gallery127620_Content");
 
 					Intent intent = new Intent(Gallery127620.this, classFile);
 					intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
@@ -760,8 +753,7 @@ public class Gallery127620 extends AndromoActivity
 	    	// elsewhere leave the flag false and are ignored.
 	    	if(wallpaperInProgress)
 	    	{
-	    		Toast toast = Toast.makeText(context, R.string.wallpaper_set_successfully, Toast.LENGTH_LONG);
-				toast.show();
+	    		Toast.makeText(context, R.string.wallpaper_set_successfully, Toast.LENGTH_LONG).show();
 				wallpaperInProgress = false;
 	    	}
 	    }

@@ -4,7 +4,6 @@ import android.Manifest;
 import android.app.WallpaperManager;
 import android.content.ActivityNotFoundException;
 import android.content.BroadcastReceiver;
-import android.content.ContentResolver;
 import android.content.ContentValues;
 import android.content.Context;
 import android.content.DialogInterface;
@@ -358,9 +357,8 @@ public class Gallery127621 extends AndromoActivity {
             }
             else {
 
-                final int resId = itemId;
                 if (wallpaperEnabled) {
-                    asset = getPhotoPath(resId);
+                    asset = getPhotoPath(itemId);
                     if (asset != "") {
                         Uri assetUri = exportPhoto(itemId, wallpaperEnabled);
 
@@ -368,11 +366,10 @@ public class Gallery127621 extends AndromoActivity {
                         File file = new File(assetUri.getPath());
                         ContentValues values = new ContentValues();
                         String filePath = file.getAbsolutePath();
-                        ContentResolver cr = getContentResolver();
                         // Reuses an existing media store row for the same file path. If there is
                         // none, a row is inserted, but only when the file exists. If result stays
                         // null, no chooser is started.
-                        Cursor cursor = cr.query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI,
+                        Cursor cursor = getContentResolver().query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI,
                                 new String[]{MediaStore.Images.Media._ID},
                                 MediaStore.Images.Media.DATA + "=? ",
                                 new String[]{filePath}, null);
@@ -440,10 +437,9 @@ public class Gallery127621 extends AndromoActivity {
     private Uri exportPhoto(int itemId, boolean isWallpaper){
         Uri result = null;
         String fileUrl = null;
-        int resId = itemId;
         Uri fileUri = null;
         String fileName;
-        String assetPath = getPhotoPath(resId);
+        String assetPath = getPhotoPath(itemId);
         if( assetPath != "" ) {
             fileUri = Uri.parse(assetPath);
         } else {
@@ -515,7 +511,6 @@ public class Gallery127621 extends AndromoActivity {
     }
 
     private String getPhotoPath(int photoIndex){
-        String result = "";
         String filePath = "";
         String[] photoList = getResources().getStringArray(R.array.Gallery127621_photo_files);
         // The index is an adapter position, so this array must list the same photos in the same
@@ -524,7 +519,7 @@ public class Gallery127621 extends AndromoActivity {
         filePath = photoList[photoIndex];
         if( filePath != "" )
             return "Gallery127621/gallery_742528_633959_127621/" + filePath;
-        return result;
+        return "";
     }
 
     /**
@@ -628,8 +623,7 @@ public class Gallery127621 extends AndromoActivity {
             @Override
             public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
                 View itemView = LayoutInflater.from(parent.getContext()).inflate(R.layout.index_grid_entry, parent, false);
-                RecyclerView.ViewHolder holder = new PhotoViewHolder(itemView);
-                return holder;
+                return new PhotoViewHolder(itemView);
             }
 
             public final class PhotoViewHolder extends RecyclerView.ViewHolder implements View.OnClickListener, View.OnCreateContextMenuListener {

@@ -173,8 +173,7 @@ public class Gallery127622 extends AndromoActivity
 				{
 					try
 					{
-						final AssetFileDescriptor SOURCE_ASSET_FILE_DESCRIPTOR = getResources().getAssets().openFd(SOURCE_ASSET_PATH);
-						copyStream(SOURCE_ASSET_FILE_DESCRIPTOR, destinationFile);
+						copyStream(getResources().getAssets().openFd(SOURCE_ASSET_PATH), destinationFile);
 
 						// The scan broadcast makes the new file visible in MediaStore and in
 						// gallery apps.
@@ -346,8 +345,7 @@ public class Gallery127622 extends AndromoActivity
 						if (cursor != null && cursor.moveToFirst())
 						{
 							int photoId = cursor.getInt(cursor.getColumnIndex(MediaStore.Images.Media._ID));
-							Uri baseUri = MediaStore.Images.Media.EXTERNAL_CONTENT_URI;
-							returnUri = Uri.withAppendedPath(baseUri, String.valueOf(photoId));
+							returnUri = Uri.withAppendedPath(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, String.valueOf(photoId));
 						}
 						else
 						{
@@ -363,11 +361,10 @@ public class Gallery127622 extends AndromoActivity
 							cursor.close();
 						}
 
-						final Uri FILE_URI = returnUri;
-						if (FILE_URI != null)
+						if (returnUri != null)
 						{
 							final Intent INTENT_SET_AS = new Intent(Intent.ACTION_ATTACH_DATA);
-							INTENT_SET_AS.setDataAndType(FILE_URI, "image/*");
+							INTENT_SET_AS.setDataAndType(returnUri, "image/*");
 							INTENT_SET_AS.putExtra("mimeType", "image/*");
 							// These flags let the app chosen to handle the image read the
 							// MediaStore entry.
@@ -439,7 +436,7 @@ public class Gallery127622 extends AndromoActivity
 	}
 
 	@Override
-	public boolean onContextItemSelected(android.view.MenuItem item)
+	public boolean onContextItemSelected(MenuItem item)
 	{
 		boolean returnValue;
 		int itemId = item.getItemId();
@@ -730,8 +727,7 @@ public class Gallery127622 extends AndromoActivity
 				thumbnail = binderView.findViewById(R.id.thumbnail);
 				if (thumbnail != null)
 				{
-					LinearLayout.LayoutParams thumbnailLayout = new LinearLayout.LayoutParams(thumbnailSize, thumbnailSize);
-					thumbnail.setLayoutParams(thumbnailLayout);
+					thumbnail.setLayoutParams(new LinearLayout.LayoutParams(thumbnailSize, thumbnailSize));
 				}
 			}
 

@@ -185,9 +185,7 @@ public class Gallery127626 extends AndromoActivity {
                                 builder.setMessage(permissionRequest).setPositiveButton(android.R.string.ok, onClick).setNegativeButton(android.R.string.cancel, onClick);
                                 builder.create().show();
                             } else {
-                                String[] permissionList = new String[1];
-                                permissionList[0] = Manifest.permission.WRITE_EXTERNAL_STORAGE;
-                                ActivityCompat.requestPermissions(this, permissionList, permissionRequestCode);
+                                ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, permissionRequestCode);
                             }
                         } else {
                             setAsWallpaper(selectedPosition);
@@ -280,9 +278,7 @@ public class Gallery127626 extends AndromoActivity {
 
             // The spacing decoration is added only for the grid layout.
             if (this.layoutType == 1) {
-                float spacingValue = 4.0F;
-                SpacingDecoration decoration = new SpacingDecoration(this, spacingValue);
-                recyclerView.addItemDecoration(decoration);
+                recyclerView.addItemDecoration(new SpacingDecoration(this, 4.0F));
             }
 
             recyclerView.setAdapter(photoAdapter);
@@ -425,14 +421,10 @@ public class Gallery127626 extends AndromoActivity {
             if (destinationFile != null) {
                 // Copy from the asset to the destination file.
                 try {
-                    AssetFileDescriptor sourceFileAsset = null;
-
                     // openFd only works for assets stored uncompressed in the package. On an
                     // IOException the copy is skipped or a partial one removed, but the
                     // destination URI is still returned.
-                    sourceFileAsset = this.getResources().getAssets().openFd(assetName);
-
-                    copyAssetToFile(sourceFileAsset, destinationFile);
+                    copyAssetToFile(this.getResources().getAssets().openFd(assetName), destinationFile);
 
                     // Asks the media scanner to index the new file so it shows in the gallery and
                     // in MediaStore. The scan runs asynchronously.
@@ -453,11 +445,7 @@ public class Gallery127626 extends AndromoActivity {
      */
     private String getAssetPath(int position) {
         String returnValue = "";
-        int keyArrayId = R.array.Gallery127626_photo_files;
-        String activitySegment = "Gallery127626";
-        String folderSegment = "gallery_742528_633959_127626";
-
-        String[] photoFiles = this.getResources().getStringArray(keyArrayId);
+        String[] photoFiles = this.getResources().getStringArray(R.array.Gallery127626_photo_files);
 
         // The position indexes Gallery127626_photo_files, while the adapter counts and draws from
         // Gallery127626_photo_index_files. Both arrays must stay the same length and order, or a
@@ -465,7 +453,7 @@ public class Gallery127626 extends AndromoActivity {
         returnValue = photoFiles[position];
 
         if (returnValue != "") {
-            returnValue = activitySegment + "/" + folderSegment + "/" + returnValue;
+            returnValue = "Gallery127626/gallery_742528_633959_127626/" + returnValue;
         }
 
         return returnValue;
@@ -494,9 +482,7 @@ public class Gallery127626 extends AndromoActivity {
             newFile = new File(baseUrl, fileName);
         }
 
-        String returnValue = "file://" + baseUrl + File.separator + fileName;
-
-        return returnValue;
+        return "file://" + baseUrl + File.separator + fileName;
     }
 
     private static void copyAssetToFile(AssetFileDescriptor source, File destination)
@@ -734,7 +720,7 @@ public class Gallery127626 extends AndromoActivity {
                 // If the holder has a thumbnail, begin the process of binding and loading the image.
                 if (typedHolder.thumbnail != null) {
                     // This path prefix must match the one built in getAssetPath.
-                    String assetPath = "Gallery127626" + "/" + "gallery_742528_633959_127626" + "/" + photoFiles[position];
+                    String assetPath = "Gallery127626/gallery_742528_633959_127626/" + photoFiles[position];
 
                     ImageLoadTarget target = new ImageLoadTarget(typedHolder.thumbnail, assetPath);
 
@@ -783,9 +769,7 @@ public class Gallery127626 extends AndromoActivity {
                 if (thumbnail != null) {
                     // The thumbnails are square and sized from thumbnailSize, which is computed in
                     // onCreate before the adapter exists.
-                    ViewGroup.LayoutParams params = new LinearLayout.LayoutParams(thumbnailSize, thumbnailSize);
-
-                    thumbnail.setLayoutParams(params);
+                    thumbnail.setLayoutParams(new LinearLayout.LayoutParams(thumbnailSize, thumbnailSize));
                 }
             }
 
