@@ -403,7 +403,7 @@ public class Gallery127618 extends AndromoActivity
      * ---------------------------------------------- */
     protected RecyclerView recyclerView;
     protected RecyclerView.LayoutManager layoutManager;
-    ImageAdapter adapterClass;
+    ImageAdapter adapter;
 
     /**
      * Binds one thumbnail per entry of photo_index_files. The position also serves as the image
@@ -454,12 +454,12 @@ public class Gallery127618 extends AndromoActivity
                 {
                     String rootImagePath = "Gallery127618/gallery_742528_633959_127618/";
                     String curImageName = rootImagePath + photoNames[position];
-                    ImageLoadTarget container = new ImageLoadTarget(thumbnailHolder.thumbnail, curImageName);
+                    ImageLoadTarget target = new ImageLoadTarget(thumbnailHolder.thumbnail, curImageName);
                     // The tag records which image this recycled view now expects.
                     thumbnailHolder.thumbnail.setTag(curImageName);
 
                     // Use the cached image if there is one
-                    BitmapDrawable cachedImage = imageCache.load(curImageName, container);
+                    BitmapDrawable cachedImage = imageCache.load(curImageName, target);
 
                     if (cachedImage != null)
                     {
@@ -502,7 +502,7 @@ public class Gallery127618 extends AndromoActivity
             {
                 // The adapter position is sent as index_position. It can be
                 // RecyclerView.NO_POSITION (-1) while a layout is pending.
-                int imageTag = this.getAdapterPosition();
+                int position = this.getAdapterPosition();
 
                 Intent detailsIntent = null;
                 try
@@ -512,7 +512,7 @@ public class Gallery127618 extends AndromoActivity
                     Class detailActivity = Class.forName("com.syvavo.bestmobilelegendswallpaper.Gallery127618_Content");
                     detailsIntent = new Intent(Gallery127618.this, detailActivity);
                     detailsIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-                    detailsIntent.putExtra("index_position", imageTag);
+                    detailsIntent.putExtra("index_position", position);
                     IntentLauncher.launch(Gallery127618.this, detailsIntent);
                 }
                 catch (ClassNotFoundException ex)
@@ -701,7 +701,7 @@ public class Gallery127618 extends AndromoActivity
             recyclerView.setLayoutManager(layoutManager);
 
             // Set new adapter
-            adapterClass = new ImageAdapter(this);
+            adapter = new ImageAdapter(this);
 
             // Set custom spacing if in grid mode
             if (layoutType == 1)
@@ -710,7 +710,7 @@ public class Gallery127618 extends AndromoActivity
                 recyclerView.addItemDecoration(new SpacingDecoration(this, 4.0f)); //default space
             }
 
-            recyclerView.setAdapter(adapterClass); //finally set the recyclerView adapter to this new recyclerView instance
+            recyclerView.setAdapter(adapter); //finally set the recyclerView adapter to this new recyclerView instance
         }
 
         LinearLayout layoutContentAd = findViewById(R.id.contentAdLayout);

@@ -113,39 +113,39 @@ public class Gallery127621 extends AndromoActivity {
     }
 
     @Override
-    public boolean onContextItemSelected(MenuItem i)
+    public boolean onContextItemSelected(MenuItem item)
     {
         boolean result = true;
-        int id = i.getItemId();
+        int id = item.getItemId();
         switch (id)
         {
         // getAdapterPosition returns RecyclerView.NO_POSITION (-1) when the holder is not bound.
         // Such an item has no photo, so it goes to the superclass.
         case RecyclerView.NO_POSITION:
-            result = super.onContextItemSelected(i);
+            result = super.onContextItemSelected(item);
             break;
         default:
             // Group ids match the ones added in onCreateContextMenu.
-            switch(i.getGroupId()){
+            switch(item.getGroupId()){
             case 3: // Share
                 if( shareEnabled ) {
-                    Intent in = null;
+                    Intent intent = null;
                     if( shareEnabled )
                     {
-                        in = new Intent(Intent.ACTION_SEND);
-                        in.setType("image/jpeg");
+                        intent = new Intent(Intent.ACTION_SEND);
+                        intent.setType("image/jpeg");
                         String asset = getPhotoPath(id);
                         if( asset != "" ) {
                             // Shares the asset through a content URI built from its asset path,
                             // without exporting it to storage first.
-                            in.putExtra(Intent.EXTRA_STREAM, Uri.parse("content://com.syvavo.bestmobilelegendswallpaper.provider.FileAssetProvider/" + asset));
-                            in = Intent.createChooser(in, getString(R.string.share_using));
+                            intent.putExtra(Intent.EXTRA_STREAM, Uri.parse("content://com.syvavo.bestmobilelegendswallpaper.provider.FileAssetProvider/" + asset));
+                            intent = Intent.createChooser(intent, getString(R.string.share_using));
                         } else {
-                            in = null;
+                            intent = null;
                         }
                     }
-                    if( in != null )
-                        startActivity(in);
+                    if( intent != null )
+                        startActivity(intent);
                 }
                 break;
             case 2: // Currently does nothing
@@ -196,7 +196,7 @@ public class Gallery127621 extends AndromoActivity {
                 }
                 break;
             default:
-                result = super.onContextItemSelected(i);
+                result = super.onContextItemSelected(item);
                 break;
             }
             break;
@@ -643,7 +643,7 @@ public class Gallery127621 extends AndromoActivity {
 
                 @Override
                 public final void onClick(View view) {
-                    int i = this.getAdapterPosition();
+                    int position = this.getAdapterPosition();
 
                     try {
                         // The detail activity is looked up by name. If the class is not found, a
@@ -653,7 +653,7 @@ public class Gallery127621 extends AndromoActivity {
                         intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                         // The detail activity receives the tapped adapter position under
                         // "index_position".
-                        intent.putExtra("index_position", i);
+                        intent.putExtra("index_position", position);
                         IntentLauncher.launch(Gallery127621.this, intent);
                     }
                     catch (ClassNotFoundException cnfe)
@@ -668,12 +668,12 @@ public class Gallery127621 extends AndromoActivity {
                     // The adapter position becomes the menu item id, and the group id picks the
                     // action. onContextItemSelected reads both back: group 1 is wallpaper, 3 is
                     // share.
-                    int i = this.getAdapterPosition();
+                    int position = this.getAdapterPosition();
                     menu.setHeaderTitle(R.string.photo_context_menu_title);
                     if( wallpaperEnabled )
-                        menu.add(1, i, Menu.NONE, R.string.photo_context_menu_wallpaper);
+                        menu.add(1, position, Menu.NONE, R.string.photo_context_menu_wallpaper);
                     if( shareEnabled )
-                        menu.add(3, i, Menu.NONE, R.string.photo_context_menu_share);
+                        menu.add(3, position, Menu.NONE, R.string.photo_context_menu_share);
                 }
             }
         }

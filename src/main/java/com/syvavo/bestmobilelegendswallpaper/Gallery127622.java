@@ -690,15 +690,15 @@ public class Gallery127622 extends AndromoActivity
 			if (thumbnailHolder != null && thumbnailHolder.thumbnail != null)
 			{
 				final String SOURCE_ASSET_PATH = "Gallery127622/gallery_742528_633959_127622/" + photoFiles[position];
-				ImageLoadTarget i = new ImageLoadTarget(thumbnailHolder.thumbnail, SOURCE_ASSET_PATH);
+				ImageLoadTarget target = new ImageLoadTarget(thumbnailHolder.thumbnail, SOURCE_ASSET_PATH);
 				// Replace any preexisting ImageLoadTarget objects stored as a tag value
 				thumbnailHolder.thumbnail.setTag(SOURCE_ASSET_PATH);
 				// On a cache hit the drawable is set at once and the tag cleared. Otherwise the
 				// tag keeps the path this view is waiting for.
-				BitmapDrawable bd = this.imageLoader.load(SOURCE_ASSET_PATH, i);
-				if (bd != null)
+				BitmapDrawable cachedImage = this.imageLoader.load(SOURCE_ASSET_PATH, target);
+				if (cachedImage != null)
 				{
-					thumbnailHolder.thumbnail.setImageDrawable(bd);
+					thumbnailHolder.thumbnail.setImageDrawable(cachedImage);
 					thumbnailHolder.thumbnail.setTag(null);
 				}
 			}

@@ -501,9 +501,9 @@ public class Gallery127626 extends AndromoActivity {
             while ((read = input.read(buffer)) != -1) {
                 output.write(buffer, 0, read);
             }
-        } catch (IOException ioexException) {
-            ioexException.printStackTrace();
-            throw ioexException;
+        } catch (IOException ioException) {
+            ioException.printStackTrace();
+            throw ioException;
         } finally {
             try {
                 if (input != null) {
@@ -513,9 +513,9 @@ public class Gallery127626 extends AndromoActivity {
                 if (output != null) {
                     output.close();
                 }
-            } catch (IOException ioexException) {
-                ioexException.printStackTrace();
-                throw ioexException;
+            } catch (IOException ioException) {
+                ioException.printStackTrace();
+                throw ioException;
             }
         }
     }
@@ -540,7 +540,7 @@ public class Gallery127626 extends AndromoActivity {
                         }
 
                         this.getActivityTitleForAnalytics();
-                    } catch (IOException ioexException) {
+                    } catch (IOException ioException) {
                         wallpaperSetPending = false;
 
                         Toast.makeText(this, R.string.failed_to_set_wallpaper,
@@ -615,7 +615,7 @@ public class Gallery127626 extends AndromoActivity {
                                                 }
 
                                                 this.getActivityTitleForAnalytics();
-                                            } catch (IOException ioexException) {
+                                            } catch (IOException ioException) {
                                                 wallpaperSetPending = false;
 
                                                 Toast.makeText(this, R.string.failed_to_set_wallpaper,
